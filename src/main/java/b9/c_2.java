@@ -1,6 +1,6 @@
 package b9;
 
-import e8.s_2;
+import kotlin.Unit;
 
 /**
  * For each scope value, a answers a yes/no test and b returns continuations.
@@ -8,5 +8,5 @@ import e8.s_2;
 public abstract class c_2<F> {
     public abstract boolean a(F scope);
 
-    public abstract h8.d_2<s_2>[] b(F scope);
+    public abstract kotlin.coroutines.Continuation<Unit>[] b(F scope);
 }

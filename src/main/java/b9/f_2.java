@@ -1,38 +1,38 @@
 package b9;
 
-import p8.p_2;
+import kotlin.jvm.functions.Function2;
 
 // context that remembers an exception and delegates everything else
-public final class f_2 implements h8.g_2 {
+public final class f_2 implements kotlin.coroutines.CoroutineContext {
     /**
      * Every context operation goes to p. o is only stored and exposed, and nothing here consults
      * it.
      */
     public final Throwable o;
-    private final h8.g_2 p;
+    private final kotlin.coroutines.CoroutineContext p;
 
-    public f_2(Throwable exception, h8.g_2 delegate) {
+    public f_2(Throwable exception, kotlin.coroutines.CoroutineContext delegate) {
         this.o = exception;
         this.p = delegate;
     }
 
     @Override
-    public <R> R Z(R initial, p_2<? super R, ? super h8.g_2.b_2, ? extends R> operation) {
-        return p.Z(initial, operation);
+    public <R> R fold(R initial, Function2<? super R, ? super kotlin.coroutines.CoroutineContext.Element, ? extends R> operation) {
+        return p.fold(initial, operation);
     }
 
     @Override
-    public <E extends h8.g_2.b_2> E a(h8.g_2.c_2<E> key) {
-        return p.a(key);
+    public <E extends kotlin.coroutines.CoroutineContext.Element> E get(kotlin.coroutines.CoroutineContext.Key<E> key) {
+        return p.get(key);
     }
 
     @Override
-    public h8.g_2 d0(h8.g_2 context) {
-        return p.d0(context);
+    public kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext context) {
+        return p.plus(context);
     }
 
     @Override
-    public h8.g_2 m(h8.g_2.c_2<?> key) {
-        return p.m(key);
+    public kotlin.coroutines.CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key<?> key) {
+        return p.minusKey(key);
     }
 }

@@ -1,14 +1,14 @@
 package b9;
 
-import c9.d0_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-final class g_2<T> extends d0_2<T> {
-    public g_2(h8.g_2 parentContext, h8.d_2<? super T> uCont) {
+final class g_2<T> extends ScopeCoroutine<T> {
+    public g_2(kotlin.coroutines.CoroutineContext parentContext, kotlin.coroutines.Continuation<? super T> uCont) {
         super(parentContext, uCont);
     }
 
     @Override
-    public boolean I(Throwable exception) {
-        return C(exception);
+    public boolean childCancelled(Throwable exception) {
+        return cancelCoroutine(exception);
     }
 }

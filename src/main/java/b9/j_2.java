@@ -1,12 +1,12 @@
 package b9;
 
-import c9.h0_2;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class j_2 {
     /**
      * These are three separate static instances, each built from its own string.
      */
-    public static final h0_2 a = new h0_2("NULL");
-    public static final h0_2 b = new h0_2("UNINITIALIZED");
-    public static final h0_2 c = new h0_2("DONE");
+    public static final Symbol a = new Symbol("NULL");
+    public static final Symbol b = new Symbol("UNINITIALIZED");
+    public static final Symbol c = new Symbol("DONE");
 }

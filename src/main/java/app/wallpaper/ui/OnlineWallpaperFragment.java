@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.firebase.client.Firebase;
 import com.google.firebase.database.c_2;
 import com.allelor.images.wallpaper.R;
@@ -24,10 +24,10 @@ import com.allelor.wallpaper.MainActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import l2.h_2;
+import com.bumptech.glide.request.RequestListener;
 import r6.a_2;
 import r6.d_2;
-import v1.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * items feeds the adapter, and urls is handed whole to openWallpaper on a click. Both lists must
@@ -75,7 +75,7 @@ public class OnlineWallpaperFragment extends Fragment {
         p.setVisibility(View.GONE);
         // The adapter wraps this same items list, so later addAll plus notifyDataSetChanged shows
         // new rows without a new adapter.
-        adapter = new WallpaperAdapter(n(),items);
+        adapter = new WallpaperAdapter(getContext(),items);
         recyclerView.setAdapter(adapter);
     }
 
@@ -116,11 +116,11 @@ public class OnlineWallpaperFragment extends Fragment {
     }
 
     public void loadNextPage(){
-        Toast.makeText(n(), "Please wait..", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Please wait..", Toast.LENGTH_SHORT).show();
         c_2.b().e().m(WallpaperUtils.TAG).i().d(lastKey).h(14).b(new d_2() {
             @Override
             public void a(a_2 firebaseError) {
-                Toast.makeText(n(), "No more item available", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "No more item available", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -159,7 +159,7 @@ public class OnlineWallpaperFragment extends Fragment {
                         adapter.notifyDataSetChanged();
 
                 }else{
-                    Toast.makeText(n(), "No more item available", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "No more item available", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -174,13 +174,13 @@ public class OnlineWallpaperFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.imgrecyclerview);
         p = (ProgressBar)rootView.findViewById(R.id.progressBar);
         // The grid has two columns and scrolls vertically.
-        layoutManager = new GridLayoutManager(n(), 2, GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.two);
-        recyclerView.j(new SpacingItemDecoration(spacingInPixels));
-        i6.e_2.p(n1());
-        Firebase.setAndroidContext(n1());
-        recyclerView.m(scrollListener);
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
+        i6.e_2.p(requireContext());
+        Firebase.setAndroidContext(requireContext());
+        recyclerView.addOnScrollListener(scrollListener);
        loadFirstPage();
         return rootView;
     }
@@ -196,9 +196,9 @@ public class OnlineWallpaperFragment extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int visibleItemCount = layoutManager.K();
-            int totalItemCount = layoutManager.Z();
-            int pastVisiblesItems = layoutManager.b2();
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
 
             // load the next page once the end of the list is reached
@@ -239,7 +239,7 @@ public class OnlineWallpaperFragment extends Fragment {
 
 
             if (inflater == null) {
-                inflater = (LayoutInflater) n1().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                inflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
         }
 
@@ -257,22 +257,22 @@ public class OnlineWallpaperFragment extends Fragment {
             imageHolder.imageView.setImageBitmap(null);
             imageHolder.p.setVisibility(View.VISIBLE);
 
-            b_2
-                    .u(n1())
-                    .s(wallpaperItem.getUrl())
-                    .v0(new h_2<Drawable>() {
+            Glide
+                    .with(requireContext())
+                    .load(wallpaperItem.getUrl())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean h(q_2 e, Object model, m2.h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             // When the load fails, the spinner stays visible.
                             return false;
                         }
 
                         @Override
-                        public boolean m(Drawable resource, Object model, m2.h_2<Drawable> target, t1.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             imageHolder.p.setVisibility(View.GONE);
                             return false;
                         }
-                    }).t0(imageHolder.imageView);
+                    }).into(imageHolder.imageView);
 
         }
 
@@ -302,7 +302,7 @@ public class OnlineWallpaperFragment extends Fragment {
 
             private void onItemClick(View v) {
 
-               ((MainActivity)n1()).openWallpaper(urls,t());
+               ((MainActivity)requireActivity()).openWallpaper(urls,getAdapterPosition());
             }
 
         }

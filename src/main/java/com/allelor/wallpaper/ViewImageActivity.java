@@ -41,7 +41,7 @@ import java.util.concurrent.ExecutionException;
 
 import favourites.FavouritesDatabase;
 import g3.g_2;
-import v1.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Full-screen pager over the URL list passed as "listdata", starting at the page in extra "pos".
@@ -133,13 +133,13 @@ public class ViewImageActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 Glide.with(ViewImageActivity.this)
-                        .h()
+                        .asBitmap()
                         .load(params[0])
-                        .v0(new l2.h_2<Bitmap>() {
+                        .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                             @Override
-                            public boolean h(q_2 e,
+                            public boolean onLoadFailed(GlideException e,
                                               Object model,
-                                              m2.h_2<Bitmap> target,
+                                              com.bumptech.glide.request.target.Target<Bitmap> target,
                                               boolean isFirstResource) {
                                 // Returning false lets Glide continue its normal handling. A
                                 // failure then shows up as an exception from get().
@@ -147,17 +147,17 @@ public class ViewImageActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public boolean m(Bitmap resource,
+                            public boolean onResourceReady(Bitmap resource,
                                               Object model,
-                                              m2.h_2<Bitmap> target,
-                                              t1.a_2 dataSource,
+                                              com.bumptech.glide.request.target.Target<Bitmap> target,
+                                              com.bumptech.glide.load.DataSource dataSource,
                                               boolean isFirstResource) {
 
                                 loadedBitmap = resource; // store bitmap
                                 return false;
                             }
                         })
-                        .A0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();  // wait in background thread
 
             } catch (InterruptedException | ExecutionException e) {
@@ -220,14 +220,14 @@ public class ViewImageActivity extends AppCompatActivity {
     private void showWallpaperDialog(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.d(false);
-        builder.l("Set Wallpaper");
-        builder.g("Are you sure to set the image as a wallpaper?");
+        builder.setCancelable(false);
+        builder.setTitle("Set Wallpaper");
+        builder.setMessage("Are you sure to set the image as a wallpaper?");
 
-        builder.j("Ok", (dialog, which) -> setWallpaperConfirmed(dialog, which))
-               .h("Cancel ", (dialog, which) -> dismissDialog(dialog, which));
+        builder.setPositiveButton("Ok", (dialog, which) -> setWallpaperConfirmed(dialog, which))
+               .setNegativeButton("Cancel ", (dialog, which) -> dismissDialog(dialog, which));
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
     /**
@@ -380,7 +380,7 @@ public class ViewImageActivity extends AppCompatActivity {
 
         setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
         // Turns on the toolbar up arrow, which is handled as android.R.id.home.
-        I().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle extras = getIntent().getExtras();
         imageUrls = getIntent().getStringArrayListExtra("listdata");
@@ -391,19 +391,19 @@ public class ViewImageActivity extends AppCompatActivity {
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(pos);
         // Updates the favourite icon on every page change.
-        pager.b(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 updateFavouriteIcon();
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
