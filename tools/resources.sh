@@ -3,13 +3,7 @@
 # APK with Debian's aapt (v1), plus the config that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-missing=()
-command -v aapt >/dev/null || missing+=(aapt)
-[ -f /usr/share/android-framework-res/framework-res.apk ] || missing+=(android-framework-res)
-command -v unzip >/dev/null || missing+=(unzip)
-if [ ${#missing[@]} -gt 0 ]; then
-  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${missing[@]}" >/dev/null
-fi
+bash tools/install.sh
 t=target
 rm -rf $t/aar-x $t/generated-sources/r
 mkdir -p $t/aar-x $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
