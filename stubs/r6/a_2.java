@@ -2,15 +2,4 @@
 package r6;
 
 public class a_2 {
-
-    private final String message;
-
-    public a_2(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return message;
-    }
 }

@@ -60,7 +60,7 @@ public class Query {
                 }
             }
         } catch (Exception e) {
-            listener.a(new r6.a_2(String.valueOf(e.getMessage())));
+            listener.a(new r6.a_2());
             return;
         }
         while (children.size() > limit) {
