@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,6 +51,18 @@ public class SplashTest {
         for (Object url : (List<?>) urls.get(main.getSupportFragmentManager().findFragmentById(R.id.onlineFragment))) {
             System.out.println("  " + url);
         }
+    }
+
+    @Test
+    public void openWaitsWhilePaused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+
+        controller.resume();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
