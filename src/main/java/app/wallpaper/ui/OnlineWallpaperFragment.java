@@ -83,7 +83,8 @@ public class OnlineWallpaperFragment extends Fragment {
         c_2.b().e().m(WallpaperUtils.TAG).i().h(14).b(new d_2() {
             @Override
             public void a(a_2 firebaseError) {
-
+                p.setVisibility(View.GONE);
+                Toast.makeText(getContext(), "Could not load wallpapers", Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -146,8 +146,10 @@ private boolean readyToLoad = true;
                 // While active, a failed load still ends the caller's wait. Otherwise one retry is
                 // made per session, guarded by shownInSession.
                 if (active) {
-                    callback.onReadyToShow();
-                    callback.onFinished();
+                    if (callback != null) {
+                        callback.onReadyToShow();
+                        callback.onFinished();
+                    }
                     shownInSession = true;
                 } else {
                     if (!shownInSession) {

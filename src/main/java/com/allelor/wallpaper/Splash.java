@@ -116,7 +116,7 @@ public class Splash extends Activity {
     }
 
     private void loadInterstitial(){
-        InterstitialAdManager.getInstance().retryLoad(this);
+        InterstitialAdManager.getInstance().loadAd(this);
 
     }
 

@@ -61,8 +61,8 @@ public class ViewImageActivity extends AppCompatActivity {
     private TextView setWallpaperButton;
 
     /**
-     * Set just before each BitmapLoadTask so onPostExecute knows which action to run. A later tap
-     * overwrites it for any task still running.
+     * Set just before each BitmapLoadTask, which keeps its own copy, so onPostExecute knows which
+     * action to run even after a later tap.
      */
     private String pendingAction="";
     private ImageView favouriteButton;
@@ -119,6 +119,7 @@ public class ViewImageActivity extends AppCompatActivity {
     private class BitmapLoadTask extends AsyncTask<String, Void, String> {
 
         Bitmap loadedBitmap;
+        String action = pendingAction;
         @Override
         protected void onProgressUpdate(Void... values) {
 
@@ -171,11 +172,11 @@ public class ViewImageActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             // A null bitmap means loading failed. No message is shown in that case.
             if (loadedBitmap != null) {
-                   if (pendingAction.equals("share")){
+                   if (action.equals("share")){
                        shareBitmap(loadedBitmap);
-                   }else if (pendingAction.equals("save")){
+                   }else if (action.equals("save")){
                        saveBitmapToGallery(loadedBitmap);
-                   }else  if (pendingAction.equals("wall")){
+                   }else  if (action.equals("wall")){
                        setAsWallpaper(loadedBitmap);
                    }
             }
@@ -354,6 +355,7 @@ public class ViewImageActivity extends AppCompatActivity {
             sendBroadcast(mediaScanIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not Saved..", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,11 +94,16 @@ public class OnlineWallpaperFragmentTest {
     }
 
     @Test
-    public void failedNextPageAddsNothing() throws Exception {
+    public void failedReadsAreReported() throws Exception {
         assertTrue(data.delete());
         scrollToEnd();
         assertEquals(14, grid.getAdapter().getItemCount());
         assertEquals("No more item available", ShadowToast.getTextOfLatestToast());
+
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, offline.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("Could not load wallpapers", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -33,6 +33,10 @@ public class SplashTest {
     @Test
     public void launchGoesThroughConsentAndAdsToMainActivity() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // a new process: no interstitial loaded yet
+        Field instance = InterstitialAdManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         assertTrue(ApplicationClass.storagePermissionGranted);
 
@@ -51,6 +55,11 @@ public class SplashTest {
         for (Object url : (List<?>) urls.get(main.getSupportFragmentManager().findFragmentById(R.id.onlineFragment))) {
             System.out.println("  " + url);
         }
+
+        // the splash loaded the interstitial, so the first tap shows it and opens the viewer at once
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(ViewImageActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -97,10 +99,12 @@ public class ViewImageActivityTest {
     }
 
     @Test
-    public void shareSendsTheImageThroughTheProvider() throws Exception {
+    public void shareSendsTheImageThroughTheProviderEvenWhenSaveIsTappedDuringTheLoad() throws Exception {
         ViewImageActivity activity = open(2);
         activity.findViewById(R.id.imgshare).performClick();
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        activity.findViewById(R.id.imgsave).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && "Image Saved..".equals(ShadowToast.getTextOfLatestToast()));
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -122,6 +126,16 @@ public class ViewImageActivityTest {
         assertEquals("DCIM/Sad Wallpaper", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertEquals("image/png", values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".png"));
+
+        // the second row's write fails as on a full disk
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2"), new ByteArrayOutputStream() {
+            @Override
+            public void close() throws IOException {
+                throw new IOException("No space left on device");
+            }
+        });
+        activity.findViewById(R.id.imgsave).performClick();
+        idleUntil(() -> "Image not Saved..".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
