@@ -47,7 +47,7 @@ public class OnlineWallpaperFragment extends Fragment {
 
     private WallpaperAdapter adapter;
 
-    private ProgressBar p;
+    private ProgressBar progressBar;
 
     private boolean loading = false;
 
@@ -72,7 +72,7 @@ public class OnlineWallpaperFragment extends Fragment {
         reverseItems(items);
         reverseUrls(urls);
         itemCount= items.size();
-        p.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
         // The adapter wraps this same items list, so later addAll plus notifyDataSetChanged shows
         // new rows without a new adapter.
         adapter = new WallpaperAdapter(getContext(),items);
@@ -83,18 +83,18 @@ public class OnlineWallpaperFragment extends Fragment {
         c_2.b().e().m(WallpaperUtils.TAG).i().h(14).b(new d_2() {
             @Override
             public void a(a_2 firebaseError) {
-                p.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Could not load wallpapers", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 a) {
+            public void b(com.google.firebase.database.a_2 snapshot) {
                 // The lists are rebuilt here, not appended to, so a repeated callback replaces the
                 // whole grid.
                 items = new ArrayList<>();
                 firstItem = true;
                 urls = new ArrayList<>();
-                for (com.google.firebase.database.a_2 postSnapshot : a.b()) {
+                for (com.google.firebase.database.a_2 postSnapshot : snapshot.b()) {
                     WallpaperItem item = new WallpaperItem();
                     if(firstItem){
                         // Only the first snapshot's key is kept; loadNextPage passes it to d().
@@ -125,13 +125,13 @@ public class OnlineWallpaperFragment extends Fragment {
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 a) {
+            public void b(com.google.firebase.database.a_2 snapshot) {
                 firstItem = true;
                 ArrayList<WallpaperItem> adds = new ArrayList<>();
                 // This local urls shadows the field, which is reached below through
                 // OnlineWallpaperFragment.this.urls.
                 ArrayList<String> urls = new ArrayList<>();
-                for (com.google.firebase.database.a_2 postSnapshot : a.b()) {
+                for (com.google.firebase.database.a_2 postSnapshot : snapshot.b()) {
                     if(firstItem){
                         lastKey = postSnapshot.c().toString();
                         firstItem = false;
@@ -173,7 +173,7 @@ public class OnlineWallpaperFragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.onlinefragment, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.imgrecyclerview);
-        p = (ProgressBar)rootView.findViewById(R.id.progressBar);
+        progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
         // The grid has two columns and scrolls vertically.
         layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -207,11 +207,10 @@ public class OnlineWallpaperFragment extends Fragment {
                 // This fires once the visible window reaches the last item of the list.
                 if ( (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                     if ( (pastVisiblesItems >= 0)) {
-                        // With a first page of 14, itemCount - 2 is 12, and ss > 12 below then
+                        // With a first page of 14, itemCount - 2 is 12, and the check below then
                         // needs at least 13 rows.
                         if(totalItemCount >=itemCount-2){
-                            int ss = totalItemCount;
-                            if(ss >12 ){
+                            if(totalItemCount >12 ){
                                 // loading is set before the delayed call so that scroll events
                                 // during the 100 ms wait queue no second request.
                                 loading = true;
@@ -256,7 +255,7 @@ public class OnlineWallpaperFragment extends Fragment {
             // Clearing the bitmap and showing the spinner keeps a recycled view from showing the
             // previous wallpaper while the new one loads.
             imageHolder.imageView.setImageBitmap(null);
-            imageHolder.p.setVisibility(View.VISIBLE);
+            imageHolder.progressBar.setVisibility(View.VISIBLE);
 
             Glide
                     .with(requireContext())
@@ -270,7 +269,7 @@ public class OnlineWallpaperFragment extends Fragment {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                            imageHolder.p.setVisibility(View.GONE);
+                            imageHolder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
                     }).into(imageHolder.imageView);
@@ -291,11 +290,11 @@ public class OnlineWallpaperFragment extends Fragment {
         private class ImageViewHolder extends RecyclerView.ViewHolder {
 
             ImageView imageView;
-            ProgressBar p;
+            ProgressBar progressBar;
 
             private ImageViewHolder(View view) {
                 super(view);
-                p = (ProgressBar) view.findViewById(R.id.progressBar);
+                progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
                 imageView = (ImageView) view.findViewById(R.id.rowIcon);
 
                 view.setOnClickListener(v-> onItemClick(v));

@@ -457,7 +457,7 @@ public class ViewImageActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            (container).removeView((View)object);
+            container.removeView((View)object);
         }
 
         @Override
