@@ -19,7 +19,7 @@ public class FlowScopeTest {
     public void runsTheBlockInAChildScope() throws Exception {
         Object value = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> {
             Job parent = JobKt.getJob(scope.getCoroutineContext());
-            return h_2.a((CoroutineScope child, Object c) -> SequencesKt.toList(parent.getChildren())
+            return FlowScope.flowScope((CoroutineScope child, Object c) -> SequencesKt.toList(parent.getChildren())
                     .contains(JobKt.getJob(child.getCoroutineContext())) ? "child scope" : "other scope", continuation);
         });
         assertEquals("child scope", value);
@@ -27,7 +27,7 @@ public class FlowScopeTest {
         IllegalStateException failure = new IllegalStateException("flow failed");
         try {
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> h_2.a((child, c) -> {
+                    (scope, continuation) -> FlowScope.flowScope((child, c) -> {
                         throw failure;
                     }, continuation));
             fail();

@@ -3,36 +3,36 @@ package b9;
 import kotlin.jvm.functions.Function2;
 
 // context that remembers an exception and delegates everything else
-public final class f_2 implements kotlin.coroutines.CoroutineContext {
+public final class DownstreamExceptionContext implements kotlin.coroutines.CoroutineContext {
     /**
-     * Every context operation goes to p. o is only stored and exposed, and nothing here consults
+     * Every context operation goes to delegate. exception is stored and exposed; nothing here consults
      * it.
      */
-    public final Throwable o;
-    private final kotlin.coroutines.CoroutineContext p;
+    public final Throwable exception;
+    private final kotlin.coroutines.CoroutineContext delegate;
 
-    public f_2(Throwable exception, kotlin.coroutines.CoroutineContext delegate) {
-        this.o = exception;
-        this.p = delegate;
+    public DownstreamExceptionContext(Throwable exception, kotlin.coroutines.CoroutineContext delegate) {
+        this.exception = exception;
+        this.delegate = delegate;
     }
 
     @Override
     public <R> R fold(R initial, Function2<? super R, ? super kotlin.coroutines.CoroutineContext.Element, ? extends R> operation) {
-        return p.fold(initial, operation);
+        return delegate.fold(initial, operation);
     }
 
     @Override
     public <E extends kotlin.coroutines.CoroutineContext.Element> E get(kotlin.coroutines.CoroutineContext.Key<E> key) {
-        return p.get(key);
+        return delegate.get(key);
     }
 
     @Override
     public kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext context) {
-        return p.plus(context);
+        return delegate.plus(context);
     }
 
     @Override
     public kotlin.coroutines.CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key<?> key) {
-        return p.minusKey(key);
+        return delegate.minusKey(key);
     }
 }
